@@ -4,15 +4,20 @@ import java.io.IOException;
 
 import org.openide.filesystems.FileObject;
 import org.openide.filesystems.FileUtil;
+import org.openide.filesystems.MIMEResolver;
+import org.openide.loaders.DataLoader;
 import org.openide.loaders.DataObjectExistsException;
 import org.openide.loaders.FileEntry;
 import org.openide.loaders.MultiDataObject;
 import org.openide.loaders.MultiFileLoader;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Loader For UDW DataObjects.
  *
  */
+@MIMEResolver.ExtensionRegistration(displayName = "#LBL_Udw_LOADER", mimeType = "text/udw-comp", extension = "cmp", position = 1000)
+@ServiceProvider(service = DataLoader.class)
 public class UdwPageLoader extends MultiFileLoader {
 
     public static final String PROP_EXTENSIONS = "extensions";
@@ -23,6 +28,11 @@ public class UdwPageLoader extends MultiFileLoader {
      */
     public UdwPageLoader() {
         super("com.zenridor.core.filetype.page.UdwPageDataObject");
+    }
+
+    @Override
+    protected String defaultDisplayName() {
+        return Bundle.LBL_Udw_LOADER();
     }
 
     @Override
