@@ -1,8 +1,10 @@
 package com.zenridor.core.filetype.page;
 
 import com.zenridor.core.project.UDWProject;
+import com.zenridor.libs.UdwpTopComponent;
 
 import java.awt.Dialog;
+import java.awt.EventQueue;
 import java.beans.BeanInfo;
 import java.io.File;
 import java.io.IOException;
@@ -12,10 +14,13 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.Action;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.netbeans.api.actions.Savable;
 import org.openide.DialogDescriptor;
 import org.openide.DialogDisplayer;
 import org.openide.NotifyDescriptor;
@@ -123,6 +128,27 @@ public class UdwPageTest {
         assertEquals(List.of("can not duplicate page name"), Dialogs.messages);
         assertEquals(before, projectFile());
         assertEquals("First", page1.getDisplayName());
+    }
+
+    @Test
+    public void openEditSaveAndRenamePage() throws Exception {
+        Node page1 = node("page1");
+        UdwPageDataObject page = page1.getLookup().lookup(UdwPageDataObject.class);
+        UdwpTopComponent editor = (UdwpTopComponent) page.getLookup().lookup(UDWOpenSupport.class).createCloneableTopComponent();
+        assertSame(page, editor.dataObj());
+        assertEquals("First", editor.getDisplayName());
+
+        JTextArea text = (JTextArea) ((JScrollPane) editor.getComponent(0)).getViewport().getView();
+        assertEquals("page1.cmp", text.getText());
+        EventQueue.invokeAndWait(() -> text.setText("edited"));
+        assertEquals("First *", editor.getDisplayName());
+        editor.getUdwLkp().lookup(Savable.class).save();
+        assertEquals("edited", page.getPrimaryFile().asText());
+        assertNull(editor.getUdwLkp().lookup(Savable.class));
+        assertEquals("First", editor.getDisplayName());
+
+        page1.setName("Renamed");
+        assertEquals("Renamed", editor.updateTitle(false));
     }
 
     @Test
