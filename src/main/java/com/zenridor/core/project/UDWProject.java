@@ -48,14 +48,11 @@ public class UDWProject implements Project, LogicalViewProvider {
      */
     @Override
     public Node createLogicalView() {
-        Node folder = DataFolder.findFolder(projectDir).getNodeDelegate();
-        AbstractNode root = new AbstractNode(new FilterNode.Children(folder) {
+        Node pages = new AbstractNode(DataFolder.findFolder(projectDir).createNodeChildren(page -> page instanceof UdwPageDataObject));
+        AbstractNode root = new AbstractNode(new FilterNode.Children(pages) {
             @Override
-            protected Node[] createNodes(Node page) {
-                if (page.getLookup().lookup(UdwPageDataObject.class) == null) {
-                    return new Node[0];
-                }
-                return new Node[]{new FilterNode(page, null, new ProxyLookup(page.getLookup(), lookup))};
+            protected Node copyNode(Node page) {
+                return new FilterNode(page, null, new ProxyLookup(page.getLookup(), lookup));
             }
         }, lookup);
         root.setName(projectDir.getName());
