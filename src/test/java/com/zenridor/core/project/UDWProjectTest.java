@@ -13,6 +13,8 @@ import org.netbeans.api.project.Project;
 import org.netbeans.api.project.ProjectManager;
 import org.netbeans.spi.project.ui.LogicalViewProvider;
 import org.openide.nodes.Node;
+import org.openide.nodes.NodeAdapter;
+import org.openide.nodes.NodeEvent;
 import org.openide.util.ContextGlobalProvider;
 import org.openide.util.Lookup;
 import org.openide.util.lookup.Lookups;
@@ -33,6 +35,12 @@ public class UDWProjectTest {
         assertEquals(3, root.getChildren().getNodes(true).length);
         Node page1 = root.getChildren().findChild("page1");
         Selection.context = page1.getLookup();
+        page1.addNodeListener(new NodeAdapter() {
+            @Override
+            public void nodeDestroyed(NodeEvent ev) {
+                Selection.context = Lookup.EMPTY;
+            }
+        });
         page1.destroy();
         assertFalse(new File(tmp.getRoot(), "page1.cmp").exists());
         assertFalse(new File(tmp.getRoot(), "page1.png").exists());
@@ -42,7 +50,8 @@ public class UDWProjectTest {
     }
 
     /**
-     * The global action context, holding what the test selects as the window system would.
+     * The global action context, holding what the test selects, dropped with the node as the
+     * explorer does.
      */
     @ServiceProvider(service = ContextGlobalProvider.class)
     public static class Selection implements ContextGlobalProvider {

@@ -6,6 +6,7 @@ import com.zenridor.libs.UdwpTopComponent;
 import java.awt.Dialog;
 import java.awt.EventQueue;
 import java.beans.BeanInfo;
+import java.beans.PropertyChangeEvent;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -31,6 +32,7 @@ import org.openide.filesystems.FileObject;
 import org.openide.filesystems.FileUtil;
 import org.openide.loaders.DataObject;
 import org.openide.nodes.Node;
+import org.openide.nodes.NodeAdapter;
 import org.openide.util.ImageUtilities;
 import org.openide.util.lookup.ServiceProvider;
 
@@ -111,8 +113,17 @@ public class UdwPageTest {
     @Test
     public void renameStripsCharactersAndWritesTitle() throws IOException {
         Node page1 = node("page1");
+        List<String> shown = new ArrayList<String>();
+        page1.addNodeListener(new NodeAdapter() {
+            @Override
+            public void propertyChange(PropertyChangeEvent e) {
+                if (Node.PROP_DISPLAY_NAME.equals(e.getPropertyName())) {
+                    shown.add(page1.getDisplayName());
+                }
+            }
+        });
         page1.setName("Se<c>o'n\"d\\.,;");
-        assertEquals("Second", page1.getDisplayName());
+        assertEquals("Second", shown.get(shown.size() - 1));
         assertTrue(projectFile().contains("<pageTitle>Second</pageTitle>"));
         String before = projectFile();
         page1.setName(".;");

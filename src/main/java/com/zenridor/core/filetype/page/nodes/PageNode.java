@@ -160,7 +160,6 @@ public class PageNode extends DataNode {
                         TPage page = pages.get(i);
                         if (page.getPageName().equals(obj.getPrimaryFile().getName())) {
                             page.setPageTitle(newname);
-                            setDisplayName(newname);
                             break;
                         }
                     }
@@ -172,6 +171,8 @@ public class PageNode extends DataNode {
                     } catch (IOException ex) {
                         Exceptions.printStackTrace(ex);
                     }
+                    // Shown once project.udw holds the title, as views read it back on the change.
+                    setDisplayName(newname);
                     // Open editors showing this node get their titles refreshed later on the event
                     // thread, after the project file has been written.
                     SwingUtilities.invokeLater(new Runnable() {
@@ -285,11 +286,12 @@ public class PageNode extends DataNode {
     public void destroy() throws IOException {
         // The name is captured before super.destroy() deletes the files.
         String name = obj.getName();
+        // The project comes from the global action context, not from this node's working
+        // directory, so whichever project is selected is the one that gets updated. It is taken
+        // before the files go, as the deleted node then leaves the selection.
+        UDWProject project = (UDWProject) Utilities.actionsGlobalContext().lookup(UDWProject.class);
         super.destroy();
 
-        // The project comes from the global action context, not from this node's working
-        // directory, so whichever project is selected is the one that gets updated.
-        UDWProject project = (UDWProject) Utilities.actionsGlobalContext().lookup(UDWProject.class);
         String path = project.getProjectDirectory().getPath() + File.separator + "project.udw";
         File f = new File(path);
         String content = null;
