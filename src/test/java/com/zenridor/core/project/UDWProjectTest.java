@@ -13,12 +13,6 @@ import org.netbeans.api.project.Project;
 import org.netbeans.api.project.ProjectManager;
 import org.netbeans.spi.project.ui.LogicalViewProvider;
 import org.openide.nodes.Node;
-import org.openide.nodes.NodeAdapter;
-import org.openide.nodes.NodeEvent;
-import org.openide.util.ContextGlobalProvider;
-import org.openide.util.Lookup;
-import org.openide.util.lookup.Lookups;
-import org.openide.util.lookup.ServiceProvider;
 
 import static org.junit.Assert.*;
 
@@ -28,39 +22,17 @@ public class UDWProjectTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     @Test
-    public void deletingSelectedPageRemovesItsFilesAndEntry() throws IOException {
+    public void deletingPageRemovesItsFilesAndEntry() throws IOException {
         Project project = ProjectManager.getDefault().findProject(UdwPageTest.makeProject(tmp.getRoot()));
         assertTrue(project instanceof UDWProject);
         Node root = project.getLookup().lookup(LogicalViewProvider.class).createLogicalView();
         assertEquals(3, root.getChildren().getNodes(true).length);
-        Node page1 = root.getChildren().findChild("page1");
-        Selection.context = page1.getLookup();
-        page1.addNodeListener(new NodeAdapter() {
-            @Override
-            public void nodeDestroyed(NodeEvent ev) {
-                Selection.context = Lookup.EMPTY;
-            }
-        });
-        page1.destroy();
+        // Nothing is selected: the page's own project file is updated.
+        root.getChildren().findChild("page1").destroy();
         assertFalse(new File(tmp.getRoot(), "page1.cmp").exists());
         assertFalse(new File(tmp.getRoot(), "page1.png").exists());
         String udw = Files.readString(new File(tmp.getRoot(), "project.udw").toPath());
         assertFalse(udw.contains("page1"));
         assertTrue(udw.contains("<pageName>main</pageName>") && udw.contains("<pageName>nav</pageName>"));
-    }
-
-    /**
-     * The global action context, holding what the test selects, dropped with the node as the
-     * explorer does.
-     */
-    @ServiceProvider(service = ContextGlobalProvider.class)
-    public static class Selection implements ContextGlobalProvider {
-
-        static Lookup context = Lookup.EMPTY;
-
-        @Override
-        public Lookup createGlobalContext() {
-            return Lookups.proxy(() -> context);
-        }
     }
 }

@@ -34,7 +34,6 @@ import org.openide.nodes.Children;
 import org.openide.nodes.Sheet;
 import org.openide.util.Exceptions;
 import org.openide.util.Lookup;
-import org.openide.util.Utilities;
 import org.openide.windows.TopComponent;
 
 public class PageNode extends DataNode {
@@ -164,10 +163,8 @@ public class PageNode extends DataNode {
                         }
                     }
                     content = ConverterUtil.convertToXml(projectObj);
-                    try {
-                        FileWriter fileWriter = new FileWriter(f);
+                    try (FileWriter fileWriter = new FileWriter(f)) {
                         fileWriter.write(content);
-                        fileWriter.close();
                     } catch (IOException ex) {
                         Exceptions.printStackTrace(ex);
                     }
@@ -286,13 +283,10 @@ public class PageNode extends DataNode {
     public void destroy() throws IOException {
         // The name is captured before super.destroy() deletes the files.
         String name = obj.getName();
-        // The project comes from the global action context, not from this node's working
-        // directory, so whichever project is selected is the one that gets updated. It is taken
-        // before the files go, as the deleted node then leaves the selection.
-        UDWProject project = (UDWProject) Utilities.actionsGlobalContext().lookup(UDWProject.class);
         super.destroy();
 
-        String path = project.getProjectDirectory().getPath() + File.separator + "project.udw";
+        // The project file is the one in this page's working directory, whatever is selected.
+        String path = obj.getWorkingDir().getPath() + File.separator + "project.udw";
         File f = new File(path);
         String content = null;
         try {
@@ -315,10 +309,8 @@ public class PageNode extends DataNode {
             }
             // The project file is rewritten whenever it parses, even when no page was removed.
             content = ConverterUtil.convertToXml(projectObj);
-            try {
-                FileWriter fileWriter = new FileWriter(f);
+            try (FileWriter fileWriter = new FileWriter(f)) {
                 fileWriter.write(content);
-                fileWriter.close();
             } catch (IOException ex) {
                 Exceptions.printStackTrace(ex);
             }
