@@ -10,11 +10,9 @@ import org.netbeans.spi.project.ui.LogicalViewProvider;
 import org.openide.filesystems.FileObject;
 import org.openide.loaders.DataFolder;
 import org.openide.nodes.AbstractNode;
-import org.openide.nodes.FilterNode;
 import org.openide.nodes.Node;
 import org.openide.util.Lookup;
 import org.openide.util.lookup.Lookups;
-import org.openide.util.lookup.ProxyLookup;
 import org.openide.util.lookup.ServiceProvider;
 
 /**
@@ -43,18 +41,11 @@ public class UDWProject implements Project, LogicalViewProvider {
     }
 
     /**
-     * The project folder's pages; a page node's lookup holds this project too, so that a selected
-     * page puts the project into the global action context.
+     * The project folder's pages.
      */
     @Override
     public Node createLogicalView() {
-        Node pages = new AbstractNode(DataFolder.findFolder(projectDir).createNodeChildren(page -> page instanceof UdwPageDataObject));
-        AbstractNode root = new AbstractNode(new FilterNode.Children(pages) {
-            @Override
-            protected Node copyNode(Node page) {
-                return new FilterNode(page, null, new ProxyLookup(page.getLookup(), lookup));
-            }
-        }, lookup);
+        AbstractNode root = new AbstractNode(DataFolder.findFolder(projectDir).createNodeChildren(page -> page instanceof UdwPageDataObject), lookup);
         root.setName(projectDir.getName());
         return root;
     }
