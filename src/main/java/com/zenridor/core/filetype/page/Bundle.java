@@ -12,6 +12,6 @@ class Bundle {
         return NbBundle.getMessage(Bundle.class, "LBL_Udw_LOADER");
     }
 
-    private void Bundle() {
+    private Bundle() {
     }
 }
