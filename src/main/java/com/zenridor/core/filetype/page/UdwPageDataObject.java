@@ -97,7 +97,7 @@ public class UdwPageDataObject extends MultiDataObject {
         } catch (IOException ex) {
             Exceptions.printStackTrace(ex);
         }
-        TProjectObj projectObj = (TProjectObj) ConverterUtil.convertToJavaBean(content, TProjectObj.class);
+        TProjectObj projectObj = ConverterUtil.convertToJavaBean(content, TProjectObj.class);
         if (null != projectObj) {
             List<TPage> pages = projectObj.getPages();
             if (null != pages && pages.size() > 0) {

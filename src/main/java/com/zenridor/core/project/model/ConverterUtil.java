@@ -14,7 +14,7 @@ public class ConverterUtil {
     /**
      * The bean of the XML text, or null when the text is null or does not parse.
      */
-    public static Object convertToJavaBean(String xml, Class c) {
+    public static <T> T convertToJavaBean(String xml, Class<T> c) {
         if (xml == null) {
             return null;
         }

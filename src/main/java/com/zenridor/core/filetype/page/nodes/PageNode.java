@@ -146,7 +146,7 @@ public class PageNode extends DataNode {
         } catch (IOException ex) {
             Exceptions.printStackTrace(ex);
         }
-        TProjectObj projectObj = (TProjectObj) ConverterUtil.convertToJavaBean(content, TProjectObj.class);
+        TProjectObj projectObj = ConverterUtil.convertToJavaBean(content, TProjectObj.class);
         if (null != projectObj) {
             List<TPage> pages = projectObj.getPages();
             if (null != pages && pages.size() > 0) {
@@ -241,7 +241,7 @@ public class PageNode extends DataNode {
         } catch (IOException ex) {
             Exceptions.printStackTrace(ex);
         }
-        TProjectObj projectObj = (TProjectObj) ConverterUtil.convertToJavaBean(content, TProjectObj.class);
+        TProjectObj projectObj = ConverterUtil.convertToJavaBean(content, TProjectObj.class);
         if (null != projectObj) {
             List<TPage> pages = projectObj.getPages();
             if (null != pages && pages.size() > 0) {
@@ -294,7 +294,7 @@ public class PageNode extends DataNode {
         } catch (IOException ex) {
             Exceptions.printStackTrace(ex);
         }
-        TProjectObj projectObj = (TProjectObj) ConverterUtil.convertToJavaBean(content, TProjectObj.class);
+        TProjectObj projectObj = ConverterUtil.convertToJavaBean(content, TProjectObj.class);
         if (null != projectObj) {
             List<TPage> pages = projectObj.getPages();
             if (null != pages && pages.size() > 0) {
