@@ -120,8 +120,6 @@ public class PageNode extends DataNode {
      */
     @Override
     public void setName(String name) {
-        // The returned value is not used, so this call does not affect the rename.
-        super.getDisplayName();
         String newname = name;
         // Markup, quote, backslash, dot, comma and semicolon characters are stripped, e.g. "a.b;c"
         // becomes "abc".
@@ -176,18 +174,16 @@ public class PageNode extends DataNode {
                         @Override
                         public void run() {
                             Set<TopComponent> tcset = TopComponent.getRegistry().getOpened();
-                            Iterator it = tcset.iterator();
+                            Iterator<TopComponent> it = tcset.iterator();
                             while (it.hasNext()) {
-                                TopComponent tc = (TopComponent) it.next();
+                                TopComponent tc = it.next();
                                 // An editor matches when its data object's node delegate equals
                                 // this node.
                                 if (tc instanceof UdwpTopComponent
                                         && ((UdwpTopComponent) tc).dataObj().getNodeDelegate().
                                         equals(PageNode.this)) {
-                                    String name;
-                                    name = ((UdwpTopComponent) tc).updateTitle(
-                                            ((UdwpTopComponent) tc).getUdwLkp().lookup(Savable.class) != null);
-                                    tc.setDisplayName(name);
+                                    tc.setDisplayName(((UdwpTopComponent) tc).updateTitle(
+                                            ((UdwpTopComponent) tc).getUdwLkp().lookup(Savable.class) != null));
                                     break;
                                 }
                             }
