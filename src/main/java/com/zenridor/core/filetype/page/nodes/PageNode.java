@@ -40,7 +40,7 @@ public class PageNode extends DataNode {
 
     private UdwPageDataObject obj;
     private static String DELETE = "PAGE_DELETE";
-    private static String RENAME = LWEI18N.getInstance().getProperty("i18n.RenamePage.Duplicate_Error", "can not duplicate page name");
+    private static String RENAME_DUPLICATE_ERROR = LWEI18N.getInstance().getProperty("i18n.RenamePage.Duplicate_Error", "can not duplicate page name");
     private Dimension resolution;
 
     public PageNode(UdwPageDataObject obj) {
@@ -191,7 +191,7 @@ public class PageNode extends DataNode {
                     });
 
                 } else {
-                    NotifyDescriptor.Message dlg = new NotifyDescriptor.Message(RENAME);
+                    NotifyDescriptor.Message dlg = new NotifyDescriptor.Message(RENAME_DUPLICATE_ERROR);
                     DialogDisplayer.getDefault().notify(dlg);
                     return;
                 }
